@@ -13,19 +13,12 @@ class Port
   }
 
   /**
-   * Reads the text as a decimal number and refuses text that is not a port number.
+   * Reads the text as a decimal number and refuses text that is not a port number. Integer.parseInt
+   * throws NumberFormatException, an IllegalArgumentException that names the text.
    */
   static Port create(String port)
   {
-    final int number;
-    try
-    {
-      number = Integer.parseInt(port);
-    }
-    catch (NumberFormatException e)
-    {
-      throw new IllegalArgumentException("Not a port number: " + port, e);
-    }
+    final int number = Integer.parseInt(port);
     if (number < 1 || number > 65535)
     {
       throw new IllegalArgumentException("Not a port number: " + port);
